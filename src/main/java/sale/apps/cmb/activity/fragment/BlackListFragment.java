@@ -229,7 +229,7 @@ public class BlackListFragment extends Fragment {
 		dialog.show();
 	}
 
-	private void saveEntry(BlackListEntry entry) {
+	void saveEntry(BlackListEntry entry) {
 		if (saveTask != null) {
 			saveTask.cancel(true);
 			saveTask = null;

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+
 import java.util.Locale;
 
 import hide.phone.number.spoof.call.R;
@@ -48,15 +52,15 @@ public class LookupFragment extends Fragment {
 			EditText number = (EditText) getActivity().findViewById(
 					R.id.lookupnumber);
 
-			com.google.a.a.e phoneUtil = com.google.a.a.e.a();
+			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
 			try {
 				// parse with the detected region, then format internationally without spaces
-				number.setText(phoneUtil.a(phoneUtil.a(mUser,
+				number.setText(phoneUtil.format(phoneUtil.parse(mUser,
 						detectCountryCode(getActivity().getApplicationContext())),
-						com.google.a.a.h.INTERNATIONAL).replace(" ", ""));
+						PhoneNumberFormat.INTERNATIONAL).replace(" ", ""));
 
-			} catch (com.google.a.a.c e) {
+			} catch (NumberParseException e) {
 				System.err
 						.println("NumberParseException was thrown: " + e.toString());
 			}

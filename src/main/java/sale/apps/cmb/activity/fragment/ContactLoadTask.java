@@ -1,0 +1,62 @@
+package sale.apps.cmb.activity.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v7.app.AlertDialog;
+
+import java.util.ArrayList;
+
+import hide.phone.number.spoof.call.R;
+import sale.apps.cmb.model.BlackListEntry;
+
+/**
+ * Reads the phone numbers of the contacts and lets the user pick one, which is saved.
+ */
+class ContactLoadTask extends AsyncTask<Void, Void, ArrayList<BlackListEntry>>
+		implements DialogInterface.OnClickListener {
+
+	private final BlackListFragment fragment;
+	private final Context context;
+	private ArrayList<BlackListEntry> contacts;
+
+	ContactLoadTask(BlackListFragment fragment) {
+		this.fragment = fragment;
+		this.context = fragment.activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		fragment.progressDialog.show();
+	}
+
+	@Override
+	protected ArrayList<BlackListEntry> doInBackground(Void... params) {
+		return BlackListEntry.query(context, Phone.CONTENT_URI, Phone.DISPLAY_NAME,
+				Phone.NUMBER, Phone.DISPLAY_NAME + " ASC");
+	}
+
+	@Override
+	protected void onPostExecute(ArrayList<BlackListEntry> contacts) {
+		fragment.progressDialog.dismiss();
+		this.contacts = contacts;
+		AlertDialog.Builder builder = new AlertDialog.Builder(context)
+				.setTitle(R.string.contacts);
+		if (contacts.isEmpty()) {
+			builder.setMessage(R.string.no_contents);
+		} else {
+			CharSequence[] names = new CharSequence[contacts.size()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = contacts.get(i).toString();
+			}
+			builder.setItems(names, this);
+		}
+		builder.show();
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		fragment.saveEntry(contacts.get(which));
+	}
+}

@@ -1,0 +1,7 @@
+package sale.apps.cmb.activity.fragment;
+
+/**
+ * Implemented by the activity that hosts LookupFragment.
+ */
+public interface LookupCallback {
+}

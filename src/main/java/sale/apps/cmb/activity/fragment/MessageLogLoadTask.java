@@ -1,0 +1,48 @@
+package sale.apps.cmb.activity.fragment;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.provider.Telephony.Sms;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the SMS inbox, newest first, as {sender, body} pairs and shows it in the fragment.
+ */
+class MessageLogLoadTask extends AsyncTask<Void, Void, ArrayList<String[]>> {
+
+	private final MessageFragment fragment;
+	private final Context context;
+
+	MessageLogLoadTask(MessageFragment fragment) {
+		this.fragment = fragment;
+		this.context = fragment.activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		fragment.progressDialog.show();
+	}
+
+	@Override
+	protected ArrayList<String[]> doInBackground(Void... params) {
+		ArrayList<String[]> messages = new ArrayList<>();
+		Cursor cursor = context.getContentResolver().query(Sms.Inbox.CONTENT_URI,
+				new String[] { Sms.ADDRESS, Sms.BODY }, null, null, Sms.Inbox.DEFAULT_SORT_ORDER);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				messages.add(new String[] { cursor.getString(0), cursor.getString(1) });
+			}
+			cursor.close();
+		}
+		return messages;
+	}
+
+	@Override
+	protected void onPostExecute(ArrayList<String[]> messages) {
+		fragment.progressDialog.dismiss();
+		fragment.messages = messages;
+		fragment.updateListVisibility();
+	}
+}

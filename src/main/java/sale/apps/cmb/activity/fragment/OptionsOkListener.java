@@ -1,0 +1,8 @@
+package sale.apps.cmb.activity.fragment;
+
+class OptionsOkListener extends DialogDismissListener {
+
+	OptionsOkListener(BlackListFragment fragment) {
+		super(fragment);
+	}
+}
