@@ -1,8 +1,5 @@
 package sale.apps.cmb.activity.fragment;
 
-import android.content.Context;
-import android.os.AsyncTask;
-
 import java.util.ArrayList;
 
 import sale.apps.cmb.model.BlackListEntry;
@@ -10,19 +7,13 @@ import sale.apps.cmb.model.BlackListEntry;
 /**
  * Reads the saved blacklist and shows it in the fragment.
  */
-class BlackListLoadTask extends AsyncTask<Void, Void, ArrayList<BlackListEntry>> {
+class BlackListLoadTask extends ProgressTask<ArrayList<BlackListEntry>> {
 
 	private final BlackListFragment fragment;
-	private final Context context;
 
 	BlackListLoadTask(BlackListFragment fragment) {
+		super(fragment.activity, fragment.progressDialog);
 		this.fragment = fragment;
-		this.context = fragment.activity;
-	}
-
-	@Override
-	protected void onPreExecute() {
-		fragment.progressDialog.show();
 	}
 
 	@Override
@@ -31,8 +22,7 @@ class BlackListLoadTask extends AsyncTask<Void, Void, ArrayList<BlackListEntry>>
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<BlackListEntry> numbers) {
-		fragment.progressDialog.dismiss();
+	void onLoaded(ArrayList<BlackListEntry> numbers) {
 		fragment.numbers = numbers;
 		fragment.updateListVisibility();
 	}

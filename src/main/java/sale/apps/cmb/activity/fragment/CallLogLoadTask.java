@@ -1,7 +1,5 @@
 package sale.apps.cmb.activity.fragment;
 
-import android.content.Context;
-import android.os.AsyncTask;
 import android.provider.CallLog.Calls;
 
 import java.util.ArrayList;
@@ -11,19 +9,13 @@ import sale.apps.cmb.model.BlackListEntry;
 /**
  * Reads the device's call log, newest first, and shows it in the fragment.
  */
-class CallLogLoadTask extends AsyncTask<Void, Void, ArrayList<BlackListEntry>> {
+class CallLogLoadTask extends ProgressTask<ArrayList<BlackListEntry>> {
 
 	private final CallFragment fragment;
-	private final Context context;
 
 	CallLogLoadTask(CallFragment fragment) {
+		super(fragment.activity, fragment.progressDialog);
 		this.fragment = fragment;
-		this.context = fragment.activity;
-	}
-
-	@Override
-	protected void onPreExecute() {
-		fragment.progressDialog.show();
 	}
 
 	@Override
@@ -33,8 +25,7 @@ class CallLogLoadTask extends AsyncTask<Void, Void, ArrayList<BlackListEntry>> {
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<BlackListEntry> calls) {
-		fragment.progressDialog.dismiss();
+	void onLoaded(ArrayList<BlackListEntry> calls) {
 		fragment.calls = calls;
 		fragment.updateListVisibility();
 	}

@@ -1,8 +1,6 @@
 package sale.apps.cmb.activity.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.app.AlertDialog;
 
@@ -14,21 +12,15 @@ import sale.apps.cmb.model.BlackListEntry;
 /**
  * Reads the phone numbers of the contacts and lets the user pick one, which is saved.
  */
-class ContactLoadTask extends AsyncTask<Void, Void, ArrayList<BlackListEntry>>
+class ContactLoadTask extends ProgressTask<ArrayList<BlackListEntry>>
 		implements DialogInterface.OnClickListener {
 
 	private final BlackListFragment fragment;
-	private final Context context;
 	private ArrayList<BlackListEntry> contacts;
 
 	ContactLoadTask(BlackListFragment fragment) {
+		super(fragment.activity, fragment.progressDialog);
 		this.fragment = fragment;
-		this.context = fragment.activity;
-	}
-
-	@Override
-	protected void onPreExecute() {
-		fragment.progressDialog.show();
 	}
 
 	@Override
@@ -38,8 +30,7 @@ class ContactLoadTask extends AsyncTask<Void, Void, ArrayList<BlackListEntry>>
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<BlackListEntry> contacts) {
-		fragment.progressDialog.dismiss();
+	void onLoaded(ArrayList<BlackListEntry> contacts) {
 		this.contacts = contacts;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context)
 				.setTitle(R.string.contacts);

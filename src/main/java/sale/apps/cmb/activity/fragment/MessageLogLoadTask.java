@@ -1,8 +1,6 @@
 package sale.apps.cmb.activity.fragment;
 
-import android.content.Context;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.provider.Telephony.Sms;
 
 import java.util.ArrayList;
@@ -10,19 +8,13 @@ import java.util.ArrayList;
 /**
  * Reads the SMS inbox, newest first, as {sender, body} pairs and shows it in the fragment.
  */
-class MessageLogLoadTask extends AsyncTask<Void, Void, ArrayList<String[]>> {
+class MessageLogLoadTask extends ProgressTask<ArrayList<String[]>> {
 
 	private final MessageFragment fragment;
-	private final Context context;
 
 	MessageLogLoadTask(MessageFragment fragment) {
+		super(fragment.activity, fragment.progressDialog);
 		this.fragment = fragment;
-		this.context = fragment.activity;
-	}
-
-	@Override
-	protected void onPreExecute() {
-		fragment.progressDialog.show();
 	}
 
 	@Override
@@ -40,8 +32,7 @@ class MessageLogLoadTask extends AsyncTask<Void, Void, ArrayList<String[]>> {
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<String[]> messages) {
-		fragment.progressDialog.dismiss();
+	void onLoaded(ArrayList<String[]> messages) {
 		fragment.messages = messages;
 		fragment.updateListVisibility();
 	}
