@@ -54,15 +54,14 @@ public class BackendStandIn {
     }
 
     /**
-     * The query's parameters. The app URL-encodes the e-mail and feedback text before they are
-     * put in the query, which encodes them again, so each value is decoded twice.
+     * The query's parameters, decoded.
      */
     private static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> params = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             String[] parts = pair.split("=", 2);
-            String value = parts.length > 1 ? decode(decode(parts[1])) : "";
+            String value = parts.length > 1 ? decode(parts[1]) : "";
             params.put(decode(parts[0]), value);
         }
         return params;

@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 
 import dalvinex.core.activity.DalvinexMainActivity;
 import dalvinex.core.activity.DalvinexMainActivity_;
@@ -45,6 +46,22 @@ public final class Screens {
         DalvinexMainActivity_ activity = Robolectric.buildActivity(DalvinexMainActivity_.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Leaves the shown screen: its fragment is removed, destroyed and detached.
+     */
+    public static void leave(DalvinexMainActivity_ activity) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(android.R.id.content)).commitNow();
+    }
+
+    /**
+     * Waits half a second for a reply on another thread, then runs what it handed the main thread.
+     */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        idle();
     }
 
     public static void idle() {

@@ -12,5 +12,5 @@ public interface DalvinexAPI {
      * body.
      */
     @POST
-    Call<GenericResponse> submitFeedback(@Url String url, @Query("body") String body, @Query("id") String id, @Query("email") String email);
+    Call<GenericResponse> submitFeedback(@Url String url, @Query(value = "body", encoded = true) String body, @Query("id") String id, @Query(value = "email", encoded = true) String email);
 }

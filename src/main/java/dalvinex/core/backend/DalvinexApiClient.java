@@ -30,7 +30,7 @@ public class DalvinexApiClient {
                 throw new RuntimeException("No base url defined. Add 'base_url' string resource with a valid url");
             }
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             // Timeouts come from integer resources read as seconds, so a value of 30 means 30 s.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(context.getResources().getInteger(R.integer.connect_timeout), TimeUnit.SECONDS)

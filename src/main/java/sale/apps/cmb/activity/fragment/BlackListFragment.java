@@ -411,6 +411,7 @@ public class BlackListFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		activity = getActivity();
 		initViews();
 		loadBlackList();
 	}
@@ -457,9 +458,8 @@ public class BlackListFragment extends Fragment {
 			adsLayout = null;
 
 			activity = null;
-
-			super.onDestroyView();
 		}
+		super.onDestroyView();
 	}
 
 }

@@ -133,6 +133,7 @@ public class CallFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		activity = getActivity();
 		initViews();
 		loadCalls();
 	}
@@ -163,9 +164,8 @@ public class CallFragment extends Fragment {
 			emptyTextView = null;
 
 			activity = null;
-
-			super.onDestroyView();
 		}
+		super.onDestroyView();
 	}
 
 }

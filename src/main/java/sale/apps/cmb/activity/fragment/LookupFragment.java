@@ -163,9 +163,8 @@ public class LookupFragment extends Fragment {
 			contentLayout = null;
 
 			activity = null;
-
-			super.onDestroyView();
 		}
+		super.onDestroyView();
 	}
 
 }

@@ -150,6 +150,7 @@ public class MessageFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		activity = getActivity();
 		initViews();
 		loadMessages();
 	}
@@ -177,9 +178,8 @@ public class MessageFragment extends Fragment {
 			emptyTextView = null;
 
 			activity = null;
-
-			super.onDestroyView();
 		}
+		super.onDestroyView();
 
 	}
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,6 +152,20 @@ public class BlackListFragmentTest {
         ViewGroup ads = messages.findViewById(R.id.bottom_ads_view);
         assertEquals(View.VISIBLE, ads.getVisibility());
         assertEquals(1, ads.getChildCount());
+    }
+
+    @Test
+    public void everyScreenHereSurvivesItsViewBeingRebuiltTwice() {
+        for (Class<?> screen : new Class<?>[] {BlackListFragment.class, CallFragment.class, MessageFragment.class, LookupFragment.class}) {
+            FragmentManager fragments = Screens.open(screen, null).getSupportFragmentManager();
+            Fragment fragment = fragments.findFragmentById(android.R.id.content);
+            for (int i = 0; i < 2; i++) {
+                fragments.beginTransaction().detach(fragment).commitNow();
+                fragments.beginTransaction().attach(fragment).commitNow();
+            }
+            Screens.idle();
+            assertTrue(fragment.getView().isShown());
+        }
     }
 
     @Test

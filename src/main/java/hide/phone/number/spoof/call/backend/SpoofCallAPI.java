@@ -14,7 +14,7 @@ public interface SpoofCallAPI {
     Call<String> getCredits(@Query("user") String user);
 
     @GET("newsletter.php")
-    Call<GenericResponse> subscribeNewsletter(@Query("user") String user, @Query("pin") String pin, @Query("email") String email);
+    Call<GenericResponse> subscribeNewsletter(@Query("user") String user, @Query("pin") String pin, @Query(value = "email", encoded = true) String email);
 
     @GET("requestreview.php")
     Call<GenericResponse> requestReview(@Query("pin") String pin, @Query("user") String user, @Query("pass") String pass);

@@ -24,7 +24,7 @@ public class SpoofCallApiClient {
                 throw new RuntimeException("No base url defined. Add 'base_url' string resource with a valid url");
             }
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient httpClient = new OkHttpClient.Builder()
                     .connectTimeout(context.getResources().getInteger(R.integer.connect_timeout), TimeUnit.SECONDS)
                     .readTimeout(context.getResources().getInteger(R.integer.read_timeout), TimeUnit.SECONDS)

@@ -90,6 +90,9 @@ public class EmailSubscriptionFragment extends Fragment {
         SpoofCallApiClient.api(getContext()).subscribeNewsletter(prefs.imei().get(), PIN, email).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+                if(getContext() == null){
+                    return;
+                }
                 if(response != null && response.isSuccessful()){
                     GenericResponse result = response.body();
                     if(result.result != null && !result.result.isEmpty()){

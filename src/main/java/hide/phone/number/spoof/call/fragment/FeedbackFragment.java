@@ -114,10 +114,14 @@ public class FeedbackFragment extends Fragment {
 
     @UiThread
     protected void goBack(){
-        getActivity().onBackPressed();
+        if(getActivity() != null){
+            getActivity().onBackPressed();
+        }
     }
     @UiThread
     protected void showToast(String message){
-        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        if(getContext() != null){
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 }

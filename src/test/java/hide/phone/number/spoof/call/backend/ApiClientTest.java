@@ -60,7 +60,7 @@ public class ApiClientTest {
         assertEquals("credits: 42", call(api.getCredits("u1"), "credits: 42"));
         assertEquals("/getusercredits.php?user=u1", server.takeRequest().getPath());
 
-        assertEquals("done", message(call(api.subscribeNewsletter("u1", "9", "a@b.c"), ok)));
+        assertEquals("done", message(call(api.subscribeNewsletter("u1", "9", "a%40b.c"), ok)));
         assertEquals("/newsletter.php?user=u1&pin=9&email=a%40b.c", server.takeRequest().getPath());
 
         assertEquals("more", call(api.requestReview("9", "u1", "pw"), ok).result.get(0).info);
@@ -81,7 +81,7 @@ public class ApiClientTest {
                 purchase.getBody().readUtf8());
 
         assertEquals("done", message(call(DalvinexApiClient.api(context)
-                .submitFeedback(context.getString(R.string.feedback_url), "hi", "id1", "a@b.c"), ok)));
+                .submitFeedback(context.getString(R.string.feedback_url), "hi", "id1", "a%40b.c"), ok)));
         RecordedRequest feedback = server.takeRequest();
         assertEquals("POST /feedback.php?body=hi&id=id1&email=a%40b.c", feedback.getMethod() + " " + feedback.getPath());
     }

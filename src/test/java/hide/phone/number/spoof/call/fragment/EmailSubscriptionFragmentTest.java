@@ -2,6 +2,7 @@ package hide.phone.number.spoof.call.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class EmailSubscriptionFragmentTest {
         AlertDialog dialog = dialogAfterSubscribing();
 
         RecordedRequest request = server.takeRequest();
-        assertEquals("/newsletter.php?user=&pin=453445&email=me%2540example.com", request.getPath());
+        assertEquals("/newsletter.php?user=&pin=453445&email=me%40example.com", request.getPath());
         assertEquals("Success", text(dialog, android.support.v7.appcompat.R.id.alertTitle));
         assertEquals("Subscribed!", text(dialog, android.R.id.message));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,6 +121,17 @@ public class EmailSubscriptionFragmentTest {
         dialog = dialogAfterSubscribing();
         assertEquals(activity.getString(R.string.check_internet), text(dialog, android.R.id.message));
         assertTrue(subscribe.isEnabled());
+    }
+
+    @Test
+    public void replyAfterTheScreenIsLeftIsDropped() throws Exception {
+        open(true);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        subscribe.performClick();
+        Screens.leave(activity);
+        server.takeRequest();
+        Screens.settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -2,6 +2,7 @@ package hide.phone.number.spoof.call.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +59,20 @@ public class FeedbackFragmentTest {
 
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
-        assertEquals("/feedback.php?body=Hello%2Bthere&id=&email=me%2540example.com", request.getPath());
+        assertEquals("/feedback.php?body=Hello+there&id=&email=me%40example.com", request.getPath());
         assertEquals("Feedback Accepted", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("OkHttp").isEmpty());
+    }
+
+    @Test
+    public void replyAfterTheScreenIsLeftIsDropped() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":[{\"message\":\"Your feedback was accepted\"}]}"));
+        send("Hello", "me@example.com");
+        server.takeRequest();
+        Screens.leave(activity);
+        Screens.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
