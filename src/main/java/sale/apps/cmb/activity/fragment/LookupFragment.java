@@ -48,15 +48,15 @@ public class LookupFragment extends Fragment {
 	private void prefillNumber() {
 		Bundle data = getArguments();
 		if (data != null) {
-			String mUser = data.getString("number");
-			EditText number = (EditText) getActivity().findViewById(
+			String rawNumber = data.getString("number");
+			EditText numberEditText = (EditText) getActivity().findViewById(
 					R.id.lookupnumber);
 
 			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
 			try {
 				// parse with the detected region, then format internationally without spaces
-				number.setText(phoneUtil.format(phoneUtil.parse(mUser,
+				numberEditText.setText(phoneUtil.format(phoneUtil.parse(rawNumber,
 						detectCountryCode(getActivity().getApplicationContext())),
 						PhoneNumberFormat.INTERNATIONAL).replace(" ", ""));
 
@@ -140,7 +140,7 @@ public class LookupFragment extends Fragment {
 			callback = (LookupCallback) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnHeadlineSelectedListener");
+					+ " must implement LookupCallback");
 		}
 
 	}
