@@ -67,8 +67,7 @@ public class BlackListFragment extends Fragment {
 
 		// rootView is looked up once and then reused on every later resume.
 		if (rootView == null)
-			rootView = (RelativeLayout) getActivity().findViewById(
-					R.id.rootview);
+			rootView = getActivity().findViewById(R.id.rootview);
 
 		// Called from onResume, so a theme changed while this fragment was paused shows on return.
 		rootView.setBackgroundColor(ThemeManager.getInstance().getBackgroundColor(activity,

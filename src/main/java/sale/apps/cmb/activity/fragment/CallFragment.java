@@ -42,8 +42,7 @@ public class CallFragment extends Fragment {
 	private void applyTheme() {
 
 		if (rootView == null)
-			rootView = (RelativeLayout) getActivity().findViewById(
-					R.id.rootview);
+			rootView = getActivity().findViewById(R.id.rootview);
 
 		rootView.setBackgroundColor(ThemeManager.getInstance().getBackgroundColor(activity,
 				-1));

@@ -45,8 +45,7 @@ public class MessageFragment extends Fragment {
 	private void applyTheme() {
 
 		if (rootView == null)
-			rootView = (RelativeLayout) getActivity().findViewById(
-					R.id.rootview);
+			rootView = getActivity().findViewById(R.id.rootview);
 
 		rootView.setBackgroundColor(ThemeManager.getInstance().getBackgroundColor(activity,
 				-1));
