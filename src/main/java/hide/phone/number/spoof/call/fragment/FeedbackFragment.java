@@ -70,8 +70,7 @@ public class FeedbackFragment extends Fragment {
 
     public boolean validate(){
         boolean valid = true;
-        String feedback = feedbackEditText.getText().toString();
-        feedbackString = feedback;
+        feedbackString = feedbackEditText.getText().toString();
         String email = emailEdittext.getText().toString();
         this.email = email;
         if(email.trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email).matches()){
